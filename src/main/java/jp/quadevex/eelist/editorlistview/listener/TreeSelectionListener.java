@@ -13,6 +13,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.part.FileEditorInput;
 
 /**
@@ -54,10 +55,11 @@ public class TreeSelectionListener implements ISelectionChangedListener {
 				return;
 			}
 
-			// File inputs reopen with their own factory id. Every other input goes to the system
-			// external editor id.
+			// File inputs use the id of the editor that the workbench uses for their file, so that
+			// openEditor activates the editor already open on the input. Every other input goes to
+			// the system external editor id.
 			if (input instanceof FileEditorInput) {
-				inputId = ((FileEditorInput) input).getFactoryId();
+				inputId = IDE.getEditorDescriptor(((FileEditorInput) input).getFile(), true, false).getId();
 			}
 			else {
 				inputId = "org.eclipse.ui.systemExternalEditor";
