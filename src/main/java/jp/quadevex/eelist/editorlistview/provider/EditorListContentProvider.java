@@ -367,6 +367,10 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 				for (int k = 0; k < referenceArry.length; k++) {
 					//IEditorInputを取り出す。
 					inputarry =	referenceArry[k].getEditorInput();
+					//IResourceにアダプトしないIEditorInputは、add(Object)と同じくスキップする。
+					if (inputarry.getAdapter(IResource.class) == null) {
+						continue;
+					}
 					//IEditorInputをオブジェクトにセットする。
 					parentObj = searchParent(inputarry);					
 					obj = new TreeObject(inputarry);
