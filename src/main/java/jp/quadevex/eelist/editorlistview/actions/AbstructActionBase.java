@@ -50,6 +50,11 @@ public abstract class AbstructActionBase extends Action{
 		input = part.getEditorInput();
 		//入力から選択アイテムの取得
 		item = (TreeObject)provider.search(input);
+		// An editor that is not in the list, such as one on a file outside the workspace, has no
+		// row to select.
+		if(item == null) {
+			return;
+		}
 		//選択要素の生成
 		selection = new StructuredSelection(item);
 		//ツリービューアのアダプタからツリービューアの取得

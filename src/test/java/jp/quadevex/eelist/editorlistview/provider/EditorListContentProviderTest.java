@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 
 import jp.quadevex.eelist.editorlistview.EditorListTestCase;
+import jp.quadevex.eelist.editorlistview.actions.ResetAction;
 import jp.quadevex.eelist.editorlistview.views.EditorListView;
 
 import org.eclipse.core.runtime.CoreException;
@@ -44,6 +45,9 @@ public class EditorListContentProviderTest extends EditorListTestCase {
 		IEditorInput input = IDE.openEditor(page(), outside.toURI(), "org.eclipse.ui.DefaultTextEditor", true)
 				.getEditorInput();
 		EditorListView view = showView();
+		assertEquals("alpha{a1.txt,a2.txt} beta{b1.txt}", rows(view));
+		//そのエディタが前面にあっても「初期化」できる
+		((ResetAction) view.getAdapter(ResetAction.class)).run();
 		assertEquals("alpha{a1.txt,a2.txt} beta{b1.txt}", rows(view));
 		IEditorList provider = (IEditorList) view.getAdapter(IEditorList.class);
 		provider.add(input);
