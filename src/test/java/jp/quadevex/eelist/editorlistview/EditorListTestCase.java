@@ -136,19 +136,15 @@ public abstract class EditorListTestCase {
 		return String.valueOf(((IStructuredSelection) tree(view).getSelection()).getFirstElement());
 	}
 
-	//条件が成り立つまで UI イベントを処理する（20 秒まで）
-	protected static boolean waitUntil(BooleanSupplier condition) {
+	//条件が成り立つまで UI イベントを処理する（20 秒まで。結果は呼び出し側が確かめる）
+	protected static void waitUntil(BooleanSupplier condition) {
 		Display display = Display.getCurrent();
 		long limit = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > limit) {
-				return false;
-			}
+		while (!condition.getAsBoolean() && System.currentTimeMillis() <= limit) {
 			if (!display.readAndDispatch()) {
 				display.timerExec(20, () -> {});
 				display.sleep();
 			}
 		}
-		return true;
 	}
 }
