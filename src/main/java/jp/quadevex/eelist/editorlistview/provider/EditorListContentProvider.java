@@ -194,7 +194,10 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		//IProjectの場合
 		if (object instanceof IProject) {
 			projectObj = (TreeParent) search(object);
-			invisibleRoot.removeChild(projectObj);
+			//ノードのないプロジェクトでは何もしない（removeChild(null) は全要素を削除する）
+			if (projectObj != null) {
+				invisibleRoot.removeChild(projectObj);
+			}
 		}
 		//IEditorInputの場合
 		else if (object instanceof IEditorInput) {

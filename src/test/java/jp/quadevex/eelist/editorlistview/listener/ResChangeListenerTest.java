@@ -1,6 +1,7 @@
 package jp.quadevex.eelist.editorlistview.listener;
 
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 
@@ -24,8 +25,11 @@ public class ResChangeListenerTest extends EditorListTestCase {
 		assertRows(view, "alpha{a1.txt,a2.txt} beta{b1.txt} gamma");
 		gamma.delete(true, true, null);
 		assertRows(view, "alpha{a1.txt,a2.txt} beta{b1.txt}");
-
+		//ノードのないプロジェクトを削除しても、ほかのプロジェクトは残る
 		IEditorList provider = (IEditorList) view.getAdapter(IEditorList.class);
+		provider.remove(gamma);
+		assertTrue(provider.isContain(alpha));
+
 		Object before = provider.search(alpha);
 		alpha.getFile("a1.txt").setContents(new ByteArrayInputStream("changed".getBytes()), true, false, null);
 		waitUntil(() -> provider.search(alpha) != before);
