@@ -121,8 +121,10 @@ public class ErrorUtil {
 		bench = PlatformUI.getWorkbench();
 		//アクティブなワークベンチウィンドウを取得する。
 		window = bench.getActiveWorkbenchWindow();
-		//シェルの取得
-		shell = window.getShell();
+		//シェルの取得（アクティブなウィンドウがない場合は親なし）
+		if (window != null) {
+			shell = window.getShell();
+		}
 
 		//エラーダイアログを表示します。
 		ErrorDialog.openError(

@@ -27,10 +27,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.ui.IActionBars;
-import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.DrillDownAdapter;
 import org.eclipse.ui.part.ViewPart;
 
@@ -187,7 +185,6 @@ public class EditorListView extends ViewPart {
     private void addListener(){
 
         // Registers the workbench, tree and resource listeners. removeListener undoes them.
-        IWorkbench          work = null;
         IWorkbenchWindow    wind = null;
         IWorkbenchPage      page = null;
         IWorkspace          ws   = null;
@@ -196,8 +193,7 @@ public class EditorListView extends ViewPart {
         ws = ResourcesPlugin.getWorkspace();
 
         //ページ・リスナ設定
-        work = PlatformUI.getWorkbench();
-        wind = work.getActiveWorkbenchWindow();
+        wind = getSite().getWorkbenchWindow();
         page = wind.getActivePage();
 
         // Exactly one of the page listener or the part listener is registered, depending on
@@ -223,7 +219,6 @@ public class EditorListView extends ViewPart {
     private void removeListener(){
 
         // Removes whichever page or part listener was registered in addListener.
-        IWorkbench          work = null;
         IWorkbenchWindow    wind = null;
         IWorkbenchPage      page = null;
         IWorkspace          ws   = null;
@@ -232,9 +227,8 @@ public class EditorListView extends ViewPart {
         ws = ResourcesPlugin.getWorkspace();
 
         //ページ・リスナ削除
-        work = PlatformUI.getWorkbench();
-        wind = work.getActiveWorkbenchWindow();
-        page = wind.getActivePage();
+        wind = getSite().getWorkbenchWindow();
+        page = getSite().getPage();
 
         //リソース・リスナ削除
         ws.removeResourceChangeListener( reslistener );
@@ -246,8 +240,7 @@ public class EditorListView extends ViewPart {
             wind.removePageListener( pagelistener );
         }
 
-        // The part listener is removed from the page that is active now. It is skipped if there is
-        // none.
+        // The part listener is removed from the view's own page, where addListener registered it.
         if( partlistener != null ){
             if( page != null ) {
                 page.removePartListener( partlistener );

@@ -6,6 +6,9 @@ import jp.quadevex.eelist.editorlistview.EditorListTestCase;
 import jp.quadevex.eelist.editorlistview.views.EditorListView;
 
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.junit.Test;
 
@@ -21,6 +24,18 @@ public class PartChangeListenerTest extends EditorListTestCase {
 		assertRows(view, "alpha{a1.txt,a2.txt} beta{b1.txt}");
 		page().closeEditor(editor, false);
 		assertRows(view, "alpha{a1.txt} beta{b1.txt}");
+	}
+
+	//ほかのウィンドウがアクティブなときに開いたビューも、自分のページのエディタに従う
+	@Test
+	public void followsItsOwnPageWhenShownWhileAnotherWindowIsActive() throws Exception {
+		page().closeEditor(a2, false);
+		IWorkbenchPage own = page();
+		IWorkbenchWindow other = PlatformUI.getWorkbench().openWorkbenchWindow(null);
+		EditorListView view = (EditorListView) own.showView(VIEW_ID, null, IWorkbenchPage.VIEW_VISIBLE);
+		other.close();
+		IDE.openEditor(own, alpha.getFile("a2.txt"));
+		assertRows(view, "alpha{a1.txt,a2.txt} beta{b1.txt}");
 	}
 
 	//エディタをアクティブにすると、その行が選択される
