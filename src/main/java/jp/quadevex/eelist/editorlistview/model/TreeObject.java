@@ -2,9 +2,11 @@ package jp.quadevex.eelist.editorlistview.model;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.part.FileEditorInput;
 
 /**
  * Tree node wrapping an IEditorInput or an IProject. getAdapter returns the wrapped object only
@@ -16,15 +18,6 @@ public class TreeObject implements IAdaptable {
 	private TreeParent parent;
 
 	private static final String NONAME= "No Name";
-
-	/**
-	 * Class objects are looked up by name once and cached in these statics. A class that cannot be
-	 * found becomes a NoClassDefFoundError.
-	 */
-	static private Class editorInputClass;
-	static private Class fileEditorInputClass;
-	static private Class projectClass;
-	static private Class imageClass;
 
 	/**
 	 * コンストラクター
@@ -46,75 +39,37 @@ public class TreeObject implements IAdaptable {
 		Object ret = null;
 		ISharedImages mgr = null;
 
-		if (editorInputClass == null) {
-			try {
-				editorInputClass = Class.forName("org.eclipse.ui.IEditorInput");
-			} catch (ClassNotFoundException ex) {
-				throw new java.lang.NoClassDefFoundError(ex.getMessage());
-			}
-		} 
-
 		//IEditorInputの場合
-		if (editorInputClass == key) {
+		if (IEditorInput.class == key) {
 			if (object instanceof IEditorInput) {
 				ret = (IEditorInput) object;
 			}
 		}
-		else {
-			if (fileEditorInputClass == null) {
-				try {
-					fileEditorInputClass = Class.forName("org.eclipse.ui.part.FileEditorInput");
-				} catch (ClassNotFoundException ex) {
-					throw new java.lang.NoClassDefFoundError(ex.getMessage());
-				}
-			} 
-
-			//FileEditorInputの場合(IEditorInputのインプリメントクラス)
-			if (fileEditorInputClass == key) {
-				if (object instanceof IEditorInput) {
-					ret = (IEditorInput) object;
-				}
+		//FileEditorInputの場合(IEditorInputのインプリメントクラス)
+		else if (FileEditorInput.class == key) {
+			if (object instanceof IEditorInput) {
+				ret = (IEditorInput) object;
 			}
-			else {
-				if (projectClass == null) {
-					try {
-						projectClass = Class.forName("org.eclipse.core.resources.IProject");
-					} catch (ClassNotFoundException ex) {
-						throw new java.lang.NoClassDefFoundError(ex.getMessage());
-					}
-				} 
-
-				//IProjectの場合
-				if (projectClass == key) {
-					if (object instanceof IProject) {
-						ret = (IProject) object;
-					}
-				}
-				else {
-					if (imageClass == null) {
-						try {
-							imageClass = Class.forName("org.eclipse.swt.graphics.Image");
-						} catch (ClassNotFoundException ex) {
-							throw new java.lang.NoClassDefFoundError(ex.getMessage());
-						}
-					} 
-
-					//イメージの場合
-					if (imageClass == key) {
-						//IEditorInputの場合
-						if (object instanceof IEditorInput) {
-							// Editor inputs get a newly created Image on every call, while project
-							// icons come from the shared workbench images.
-							ret =
-								((IEditorInput) object).getImageDescriptor().createImage();
-						}
-						//IProjectの場合
-						else if (object instanceof IProject) {
-							mgr = PlatformUI.getWorkbench().getSharedImages();
-							ret = mgr.getImage(ISharedImages.IMG_OBJ_PROJECT);
-						}
-					}
-				}
+		}
+		//IProjectの場合
+		else if (IProject.class == key) {
+			if (object instanceof IProject) {
+				ret = (IProject) object;
+			}
+		}
+		//イメージの場合
+		else if (Image.class == key) {
+			//IEditorInputの場合
+			if (object instanceof IEditorInput) {
+				// Editor inputs get a newly created Image on every call, while project
+				// icons come from the shared workbench images.
+				ret =
+					((IEditorInput) object).getImageDescriptor().createImage();
+			}
+			//IProjectの場合
+			else if (object instanceof IProject) {
+				mgr = PlatformUI.getWorkbench().getSharedImages();
+				ret = mgr.getImage(ISharedImages.IMG_OBJ_PROJECT);
 			}
 		}
 		return ret;

@@ -12,8 +12,6 @@ public class TreeParent extends TreeObject {
 
 	private ArrayList children;
 
-	static private Class editorInputClass;
-
 	/**
 	 * コンストラクター
 	 * @param object アダプタ(IEditorInput型、もしくはIProject型)
@@ -78,14 +76,7 @@ public class TreeParent extends TreeObject {
 		for (int i = 0; i < children.size(); i++) {
 			child = (TreeObject) children.get(i);
 			// アダプタとしてIEditorInputからの探査を試みる
-			if (editorInputClass == null) {
-				try {
-					editorInputClass = Class.forName("org.eclipse.ui.IEditorInput");
-				} catch (ClassNotFoundException ex) {
-					throw new java.lang.NoClassDefFoundError(ex.getMessage());
-				}
-			} 
-			inputadapter = (IEditorInput)child.getAdapter(editorInputClass);
+			inputadapter = (IEditorInput)child.getAdapter(IEditorInput.class);
 			//指定したIEditorInputで一致する要素を探索する
 			if (inputadapter.equals(input)) {
 				ret = child;
@@ -122,15 +113,7 @@ public class TreeParent extends TreeObject {
 		for (int i = 0; i < children.size(); i++) {
 			child = (TreeObject) children.get(i);
 
-			if (editorInputClass == null) {
-				try {
-					editorInputClass = Class.forName("org.eclipse.ui.IEditorInput");
-				} catch (ClassNotFoundException ex) {
-					throw new java.lang.NoClassDefFoundError(ex.getMessage());
-				}
-			} 
-
-			inputadapter = (IEditorInput) child.getAdapter(editorInputClass);			
+			inputadapter = (IEditorInput) child.getAdapter(IEditorInput.class);			
 			// equals is called on the argument, so input must not be null. A child whose adapter
 			// is null simply does not match.
 			if (input.equals(inputadapter)) {

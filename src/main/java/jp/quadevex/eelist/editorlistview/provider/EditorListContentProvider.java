@@ -32,9 +32,6 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 	 */
 	private TreeParent invisibleRoot = new TreeParent(null);
 
-	static private Class resourceClass;
-	static private Class projectClass;
-
 	/*
 	 *(非 Javadoc)
 	 * @see org.eclipse.jface.viewers.ITreeContentProvider#inputChanged(org.eclipse.jface.viewers.Viewer, java.lang.Object, java.lang.Object)
@@ -140,14 +137,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		//IEditorInputの場合
 		else if (object instanceof IEditorInput) {
 			IEditorInput input = (IEditorInput) object;
-			if (resourceClass == null) {
-				try {
-					resourceClass = Class.forName("org.eclipse.core.resources.IResource");
-				} catch (ClassNotFoundException ex) {
-					throw new java.lang.NoClassDefFoundError(ex.getMessage());
-				}
-			} 
-			id = (IResource) input.getAdapter(resourceClass);
+			id = input.getAdapter(IResource.class);
 
 			// Inputs that do not adapt to IResource are skipped without error.
 			if (id != null) {
@@ -202,14 +192,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		//IEditorInputの場合
 		else if (object instanceof IEditorInput) {
 			input = (IEditorInput) object;
-			if (resourceClass == null) {
-				try {
-					resourceClass = Class.forName("org.eclipse.core.resources.IResource");
-				} catch (ClassNotFoundException ex) {
-					throw new java.lang.NoClassDefFoundError(ex.getMessage());
-				}
-			} 
-			id = (IResource) input.getAdapter(resourceClass);
+			id = input.getAdapter(IResource.class);
 
 			if (id != null) {
 				remove(id.getProject(), input);
@@ -302,14 +285,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		//IProjectの場合
 		else if (object instanceof IProject) {
 			for (int i = 0; i < parents.length; i++) {
-				if (projectClass == null) {
-					try {
-						projectClass = Class.forName("org.eclipse.core.resources.IProject");
-					} catch (ClassNotFoundException ex) {
-						throw new java.lang.NoClassDefFoundError(ex.getMessage());
-					}
-				} 
-				projectadapter = (IProject) parents[i].getAdapter(projectClass);
+				projectadapter = (IProject) parents[i].getAdapter(IProject.class);
 
 				//一致するプロジェクトの要素を返す
 				if (object.equals(projectadapter)) {
@@ -398,26 +374,11 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		// editors.
 		parents = invisibleRoot.getChildren();
 
-		if (resourceClass == null) {
-			try {
-				resourceClass = Class.forName("org.eclipse.core.resources.IResource");
-			} catch (ClassNotFoundException ex) {
-				throw new java.lang.NoClassDefFoundError(ex.getMessage());
-			}
-		} 
-		iresource = (IResource) input.getAdapter(resourceClass);
+		iresource = input.getAdapter(IResource.class);
 
 		//親要素をサーチする
 		for (int i = 0; i < parents.length; i++) {
-			if (projectClass == null) {
-				try {
-					projectClass = Class.forName("org.eclipse.core.resources.IProject");
-				} catch (ClassNotFoundException ex) {
-					throw new java.lang.NoClassDefFoundError(ex.getMessage());
-				}
-			} 
-
-			proj = (IProject) parents[i].getAdapter(projectClass);
+			proj = (IProject) parents[i].getAdapter(IProject.class);
 			//親要素をサーチ
 			if (proj.equals(iresource.getProject())) {
 				parent = (TreeParent) parents[i];

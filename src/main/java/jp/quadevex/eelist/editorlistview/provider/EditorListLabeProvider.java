@@ -10,8 +10,6 @@ import org.eclipse.swt.graphics.Image;
  */
 public class EditorListLabeProvider extends LabelProvider {
 
-	static private Class imageClass;
-
 	/*
 	 *(非 Javadoc)
 	 * @see org.eclipse.jface.viewers.ILabelProvider#getImage(java.lang.Object)
@@ -23,15 +21,7 @@ public class EditorListLabeProvider extends LabelProvider {
 		TreeObject obj = (TreeObject) element;
 
 		//オブジェクトからイメージを取得する。
-		if (imageClass == null) {
-			try {
-				imageClass = Class.forName("org.eclipse.swt.graphics.Image");
-			} catch (ClassNotFoundException ex) {
-				throw new java.lang.NoClassDefFoundError(ex.getMessage());
-			}
-		} 
-
-		return (Image) obj.getAdapter(imageClass);
+		return (Image) obj.getAdapter(Image.class);
 
 	}
 }
