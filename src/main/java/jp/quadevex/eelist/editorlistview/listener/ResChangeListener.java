@@ -64,7 +64,7 @@ public class ResChangeListener implements IResourceChangeListener, IResourceDelt
 		//変更内容の配下のデルタ配列を取得
 		children = delta.getAffectedChildren();
 		//今回のイベント分のフラグを初期化
-		flag = 0;
+		flag = ViewRefreshJob.VJOBNONE;
 
 		// The flag is reset for each event. A refresh job is scheduled only when this event set it
 		// to 1 (project added or removed) or 3 (file changed); 0 schedules nothing.
@@ -82,14 +82,14 @@ public class ResChangeListener implements IResourceChangeListener, IResourceDelt
 					case IResourceDelta.ADDED: //追加
 						if(resource instanceof IProject) {
 							provider.add((IProject)resource);
-							flag = 1;
+							flag = ViewRefreshJob.VJOBUPDATE;
 						}
 						break;
 
 					case IResourceDelta.REMOVED: //削除
 						if(resource instanceof IProject) {
 							provider.remove((IProject)resource);
-							flag = 1;
+							flag = ViewRefreshJob.VJOBUPDATE;
 						}
 						break;
 
@@ -102,7 +102,7 @@ public class ResChangeListener implements IResourceChangeListener, IResourceDelt
 			}
 
 			//リフレッシュ
-			if(flag!=0) {
+			if(flag!=ViewRefreshJob.VJOBNONE) {
 				//リフレッシュジョブの生成
 				job = new ViewRefreshJob(flag);
 				//リフレッシュジョブのスケジュール
@@ -133,7 +133,7 @@ public class ResChangeListener implements IResourceChangeListener, IResourceDelt
 				case IResourceDelta.ADDED: //追加
 				case IResourceDelta.REMOVED: //削除
 				case IResourceDelta.CHANGED: //変更
-					flag = 3;
+					flag = ViewRefreshJob.VJOBUPDATE | ViewRefreshJob.VJOBREBUILD;
 					break;
 				default:
 					break;
@@ -143,7 +143,7 @@ public class ResChangeListener implements IResourceChangeListener, IResourceDelt
 		// Once the flag is non-zero, deeper deltas are not visited. For example, after an added
 		// project sets 1, the root returns false at once, and file changes in the same event are
 		// never examined.
-		return flag==0 ? true : false;
+		return flag==ViewRefreshJob.VJOBNONE ? true : false;
 	}
 
 }

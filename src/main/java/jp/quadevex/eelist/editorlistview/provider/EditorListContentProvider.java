@@ -1,5 +1,6 @@
 package jp.quadevex.eelist.editorlistview.provider;
 
+import jp.quadevex.eelist.editorlistview.error.ErrorConst;
 import jp.quadevex.eelist.editorlistview.error.ErrorUtil;
 import jp.quadevex.eelist.editorlistview.model.TreeObject;
 import jp.quadevex.eelist.editorlistview.model.TreeParent;
@@ -146,7 +147,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		}
 		else {
 			// Arguments of any other type are rejected with a CoreException carrying code 1.
-			throw ErrorUtil.createCoreException(1,
+			throw ErrorUtil.createCoreException(ErrorConst.CODE_ERROR,
 					"\u5185\u90e8\u30a8\u30e9\u30fc\u304c\u767a\u751f\u3057\u307e\u3057\u305f\u3002");
 		}
 	}
@@ -200,7 +201,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		}
 		else {
 			//IProject、IEditorInputのどれでもない場合
-			throw ErrorUtil.createCoreException(1,
+			throw ErrorUtil.createCoreException(ErrorConst.CODE_ERROR,
 					"\u5185\u90e8\u30a8\u30e9\u30fc\u304c\u767a\u751f\u3057\u307e\u3057\u305f\u3002");
 		}
 	}
@@ -388,7 +389,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 
 		//親要素が見つからなかったら例外を返す。
 		if (parent == null) {
-			throw ErrorUtil.createCoreException(1,
+			throw ErrorUtil.createCoreException(ErrorConst.CODE_ERROR,
 					"\u5185\u90e8\u30a8\u30e9\u30fc\u304c\u767a\u751f\u3057\u307e\u3057\u305f\u3002");
 		}
 

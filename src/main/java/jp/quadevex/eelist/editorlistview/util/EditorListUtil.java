@@ -1,5 +1,6 @@
 package jp.quadevex.eelist.editorlistview.util;
 
+import jp.quadevex.eelist.editorlistview.error.ErrorConst;
 import jp.quadevex.eelist.editorlistview.error.ErrorUtil;
 import jp.quadevex.eelist.editorlistview.views.EditorListView;
 
@@ -26,7 +27,7 @@ public class EditorListUtil {
         // code 1.
         if( wind == null ){
             //システム・エラー
-            throw ErrorUtil.createCoreException(1,
+            throw ErrorUtil.createCoreException(ErrorConst.CODE_ERROR,
                                                 "システムエラーが発生しました。");
         }
         page = wind.getActivePage();
@@ -48,7 +49,7 @@ public class EditorListUtil {
         page = getActivePage();
         if( page == null ){
             //システム・エラー
-            throw ErrorUtil.createCoreException(1,
+            throw ErrorUtil.createCoreException(ErrorConst.CODE_ERROR,
                                                 "システムエラーが発生しました。");
         }
 
@@ -65,7 +66,7 @@ public class EditorListUtil {
 
         if( ele == null ){
             //システム・エラー
-            throw ErrorUtil.createCoreException(2,
+            throw ErrorUtil.createCoreException(ErrorConst.CODE_SYSTEM,
                                                 "システムエラーが発生しました。");
         }
 
