@@ -71,14 +71,12 @@ public class CloseProjectAction extends AbstructActionBase {
 			// getFirstElement gives null (null is never instanceof), is reported as an internal
 			// error.
 			if(!(item instanceof TreeParent)) {
-				
-				CoreException exp = ErrorUtil.createCoreException(
+				// This is caught below and shown as a dialog. Code CODE_ERROR makes
+				// ErrorUtil.getMessage show MSG_FILE_ADD as the message text.
+				throw ErrorUtil.createCoreException(
 					ErrorConst.CODE_ERROR,
 					ErrorConst.CAUSE_INTERNALERR
 				);
-				// This is caught below and shown as a dialog. Code CODE_ERROR makes
-				// ErrorUtil.getMessage show MSG_FILE_ADD as the message text.
-				throw exp;
 			}
 
 			//ツリーアイテム配列の取得

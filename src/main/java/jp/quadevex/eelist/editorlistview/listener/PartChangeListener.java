@@ -158,7 +158,7 @@ public class PartChangeListener implements IPartListener2 {
 			return null;
 		}
 		//ワークベンチパートのアダプタからエディタ部品の取得
-		editor = (IEditorPart)part.getAdapter(IEditorPart.class);
+		editor = part.getAdapter(IEditorPart.class);
 		//エディタ部品がnullの場合
 		if(editor == null) {
 			// The part is asked for an IEditorPart adapter instead of being cast, so a part that

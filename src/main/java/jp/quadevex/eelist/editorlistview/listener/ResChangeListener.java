@@ -81,14 +81,14 @@ public class ResChangeListener implements IResourceChangeListener, IResourceDelt
 				switch(type) {
 					case IResourceDelta.ADDED: //追加
 						if(resource instanceof IProject) {
-							provider.add((IProject)resource);
+							provider.add(resource);
 							flag = ViewRefreshJob.VJOBUPDATE;
 						}
 						break;
 
 					case IResourceDelta.REMOVED: //削除
 						if(resource instanceof IProject) {
-							provider.remove((IProject)resource);
+							provider.remove(resource);
 							flag = ViewRefreshJob.VJOBUPDATE;
 						}
 						break;

@@ -25,9 +25,6 @@ public class TreeObject implements IAdaptable {
 	 */
 	public TreeObject(Object object) {
 		super();
-		this.object = null;
-		parent = null;
-
 		this.object = object;
 	}
 
@@ -42,19 +39,19 @@ public class TreeObject implements IAdaptable {
 		//IEditorInputの場合
 		if (IEditorInput.class == key) {
 			if (object instanceof IEditorInput) {
-				ret = (IEditorInput) object;
+				ret = object;
 			}
 		}
 		//FileEditorInputの場合(IEditorInputのインプリメントクラス)
 		else if (FileEditorInput.class == key) {
 			if (object instanceof IEditorInput) {
-				ret = (IEditorInput) object;
+				ret = object;
 			}
 		}
 		//IProjectの場合
 		else if (IProject.class == key) {
 			if (object instanceof IProject) {
-				ret = (IProject) object;
+				ret = object;
 			}
 		}
 		//イメージの場合

@@ -290,7 +290,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 
 				//一致するプロジェクトの要素を返す
 				if (object.equals(projectadapter)) {
-					ret = (TreeObject) parents[i];
+					ret = parents[i];
 					return ret;
 				}
 			}
