@@ -50,7 +50,7 @@ public class ResChangeListener implements IResourceChangeListener, IResourceDelt
 		int type = 0;
 
 		//エディタリストを取得する。
-		editlist = EditorListUtil.getEditListView2();
+		editlist = EditorListUtil.searchEditListView();
 		// When no list view is available, resource changes are ignored and the provider is not
 		// updated.
 		if(editlist == null) {

@@ -31,7 +31,7 @@ public class TreeSelectionListener implements ISelectionChangedListener {
 		ISelection selection = null;
 		TreeObject obj = null;
 		IEditorInput input = null;
-		String inputId = null;
+		String editorId = null;
 		IWorkbench workbench = null;
 		IWorkbenchWindow window =null;
 		IWorkbenchPage page = null;
@@ -59,10 +59,10 @@ public class TreeSelectionListener implements ISelectionChangedListener {
 			// openEditor activates the editor already open on the input. Every other input goes to
 			// the system external editor id.
 			if (input instanceof FileEditorInput) {
-				inputId = IDE.getEditorDescriptor(((FileEditorInput) input).getFile(), true, false).getId();
+				editorId = IDE.getEditorDescriptor(((FileEditorInput) input).getFile(), true, false).getId();
 			}
 			else {
-				inputId = "org.eclipse.ui.systemExternalEditor";
+				editorId = "org.eclipse.ui.systemExternalEditor";
 			}
 
 
@@ -71,7 +71,7 @@ public class TreeSelectionListener implements ISelectionChangedListener {
 			page = window.getActivePage();
 
 			//Editorを開く
-			page.openEditor(input, inputId);
+			page.openEditor(input, editorId);
 		}
 
 		catch (PartInitException ex) {

@@ -127,7 +127,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 	 * @see jp.quadevex.eelist.editorlistview.provider.IEditorList#add(java.lang.Object)
 	 */
 	public void add(Object object) throws CoreException {
-		IResource id = null;
+		IResource resource = null;
 
 		//IProjectの場合
 		if (object instanceof IProject) {
@@ -138,11 +138,11 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		//IEditorInputの場合
 		else if (object instanceof IEditorInput) {
 			IEditorInput input = (IEditorInput) object;
-			id = input.getAdapter(IResource.class);
+			resource = input.getAdapter(IResource.class);
 
 			// Inputs that do not adapt to IResource are skipped without error.
-			if (id != null) {
-				add(id.getProject(), input);
+			if (resource != null) {
+				add(resource.getProject(), input);
 			}
 		}
 		else {
@@ -180,7 +180,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 
 		IEditorInput input = null;
 		TreeParent projectObj = null;
-		IResource id = null;
+		IResource resource = null;
 
 		//IProjectの場合
 		if (object instanceof IProject) {
@@ -193,10 +193,10 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		//IEditorInputの場合
 		else if (object instanceof IEditorInput) {
 			input = (IEditorInput) object;
-			id = input.getAdapter(IResource.class);
+			resource = input.getAdapter(IResource.class);
 
-			if (id != null) {
-				remove(id.getProject(), input);
+			if (resource != null) {
+				remove(resource.getProject(), input);
 			}
 		}
 		else {
@@ -328,7 +328,7 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 		IWorkbenchWindow workWinArry[] = null;
 		IWorkbenchPage pageArry[] = null;
 		IEditorReference referenceArry[] = null;
-		IEditorInput inputarry = null;
+		IEditorInput input = null;
 		TreeObject obj = null;
 		TreeParent parentObj = null;
 
@@ -346,14 +346,14 @@ public class EditorListContentProvider implements ITreeContentProvider, IEditorL
 
 				for (int k = 0; k < referenceArry.length; k++) {
 					//IEditorInputを取り出す。
-					inputarry =	referenceArry[k].getEditorInput();
+					input =	referenceArry[k].getEditorInput();
 					//IResourceにアダプトしないIEditorInputは、add(Object)と同じくスキップする。
-					if (inputarry.getAdapter(IResource.class) == null) {
+					if (input.getAdapter(IResource.class) == null) {
 						continue;
 					}
 					//IEditorInputをオブジェクトにセットする。
-					parentObj = searchParent(inputarry);					
-					obj = new TreeObject(inputarry);
+					parentObj = searchParent(input);					
+					obj = new TreeObject(input);
 					parentObj.addChild(obj);
 				}
 			}

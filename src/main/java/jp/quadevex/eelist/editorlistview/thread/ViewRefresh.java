@@ -23,7 +23,7 @@ public class ViewRefresh implements  Runnable{
         TreeViewer      tree = null;
 
         //エディタ・リスト・ビュー取得
-        view = EditorListUtil.getEditListView2();
+        view = EditorListUtil.searchEditListView();
         if( view == null ){
             return;
         }

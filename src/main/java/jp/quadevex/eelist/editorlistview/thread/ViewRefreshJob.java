@@ -41,7 +41,7 @@ public class ViewRefreshJob extends WorkspaceJob {
         Control        control = null;
 
         //エディタ・リスト・ビュー取得
-        view = EditorListUtil.getEditListView2();
+        view = EditorListUtil.searchEditListView();
         if( view == null ){
             return Status.OK_STATUS;
         }

@@ -78,7 +78,7 @@ public class EditorListUtil {
      * Searches every page of every window and returns null rather than throwing when the view is
      * not found.
      */
-    public static EditorListView getEditListView2() {
+    public static EditorListView searchEditListView() {
 
         IWorkbench          work = null;
         IWorkbenchWindow[]  wind = null;
